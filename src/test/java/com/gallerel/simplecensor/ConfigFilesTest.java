@@ -1,0 +1,51 @@
+package com.gallerel.simplecensor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class ConfigFilesTest {
+    static final Path CONFIG = SimpleCensorConfig.path();
+    static final Path COMMANDS = CommandWordsStore.path();
+    static final String CONFIG_DEFAULTS = "{\"enabled\":true,\"words\":[\"exampleword\"],\"ignoreCase\":true}";
+
+    static String json(Path file) throws Exception {
+        return JsonParser.parseString(Files.readString(file)).toString();
+    }
+
+    @Test
+    void missingFilesAreCreatedWithDefaults() throws Exception {
+        Files.deleteIfExists(CONFIG);
+        Files.deleteIfExists(COMMANDS);
+        CensorEngine.reload();
+        assertEquals(CONFIG_DEFAULTS, json(CONFIG));
+        assertEquals("{\"words\":[]}", json(COMMANDS));
+    }
+
+    @Test
+    void malformedFilesAreReplacedByDefaults() throws Exception {
+        Files.writeString(CONFIG, "{\"enabled\": false, \"words\": [");
+        Files.writeString(COMMANDS, "{\"words\": [\"a\"");
+        SimpleCensorConfig config = SimpleCensorConfig.loadOrCreate();
+        assertTrue(config.enabled);
+        assertEquals(List.of("exampleword"), config.words);
+        assertEquals(List.of(), CommandWordsStore.loadOrCreate().words);
+        assertEquals(CONFIG_DEFAULTS, json(CONFIG));
+        assertEquals("{\"words\":[]}", json(COMMANDS));
+    }
+
+    @Test
+    void nullWordsLoadAsEmptyLists() throws Exception {
+        Files.writeString(CONFIG, "{\"words\": null}");
+        Files.writeString(COMMANDS, "{\"words\": null}");
+        assertEquals(List.of(), SimpleCensorConfig.loadOrCreate().words);
+        assertEquals(List.of(), CommandWordsStore.loadOrCreate().words);
+    }
+}
