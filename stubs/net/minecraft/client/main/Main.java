@@ -1,7 +1,7 @@
 // Stand-in for the game client: does the host's part for client mods and no more. It loads the
-// mods named by fabric.mod.json on the class path, then reads standard input: "/..." runs a client
-// command, a line ending in a Tab prints the completions for what precedes it, and any other line
-// is a chat message received from the server.
+// mods named by fabric.mod.json on the class path, with their chat HUD mixins, then reads
+// standard input: "/..." runs a client command, a line ending in a Tab prints the completions for
+// what precedes it, and any other line is a chat message received from the server.
 package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
@@ -11,9 +11,11 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -22,6 +24,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_338;
 import net.minecraft.class_7157;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 public final class Main {
     public static void main(String[] args) throws Exception {
@@ -31,6 +34,25 @@ public final class Main {
         class_338 chatHud = new class_338();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             JsonObject mod = read(url);
+            // The loader weaves mixins into the game; here the chat HUD calls each handler that
+            // modifies method_1812's message.
+            for (JsonElement config : mod.getAsJsonArray("mixins")) {
+                JsonObject mixins = read(Main.class.getClassLoader().getResource(config.getAsString()));
+                for (JsonElement mixin : mixins.getAsJsonArray("client")) {
+                    for (Method handler : Class.forName(mixins.get("package").getAsString() + "." + mixin.getAsString()).getDeclaredMethods()) {
+                        ModifyVariable modify = handler.getAnnotation(ModifyVariable.class);
+                        if (modify == null || !Arrays.asList(modify.method()).contains("method_1812(Lnet/minecraft/class_2561;)V")) continue;
+                        handler.setAccessible(true);
+                        chatHud.handlers.add(message -> {
+                            try {
+                                return (class_2561) handler.invoke(null, message);
+                            } catch (ReflectiveOperationException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        });
+                    }
+                }
+            }
             for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
                 Object initializer = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
                 ((ClientModInitializer) initializer).onInitializeClient();
