@@ -16,8 +16,9 @@ class ConfigFilesTest {
     static final Path COMMANDS = CommandWordsStore.path();
     static final String CONFIG_DEFAULTS = "{\"enabled\":true,\"words\":[\"exampleword\"],\"ignoreCase\":true}";
 
-    static String json(Path file) throws Exception {
-        return JsonParser.parseString(Files.readString(file)).toString();
+    static void assertFilesHoldDefaults() throws Exception {
+        assertEquals(CONFIG_DEFAULTS, JsonParser.parseString(Files.readString(CONFIG)).toString());
+        assertEquals("{\"words\":[]}", JsonParser.parseString(Files.readString(COMMANDS)).toString());
     }
 
     @Test
@@ -25,8 +26,7 @@ class ConfigFilesTest {
         Files.deleteIfExists(CONFIG);
         Files.deleteIfExists(COMMANDS);
         CensorEngine.reload();
-        assertEquals(CONFIG_DEFAULTS, json(CONFIG));
-        assertEquals("{\"words\":[]}", json(COMMANDS));
+        assertFilesHoldDefaults();
     }
 
     @Test
@@ -37,8 +37,7 @@ class ConfigFilesTest {
         assertTrue(config.enabled);
         assertEquals(List.of("exampleword"), config.words);
         assertEquals(List.of(), CommandWordsStore.loadOrCreate().words);
-        assertEquals(CONFIG_DEFAULTS, json(CONFIG));
-        assertEquals("{\"words\":[]}", json(COMMANDS));
+        assertFilesHoldDefaults();
     }
 
     @Test
