@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,8 @@ public final class CommandWordsStore {
 
     /**
      * A missing, unreadable or malformed file yields an empty store that is written over the file,
-     * discarding its old contents. An empty file or a null words field also gives an empty list.
+     * after a bad file is copied to simplecensor-commands.json.bak; if it cannot be copied, it is
+     * left as it is. An empty file or a null words field also gives an empty list.
      */
     public static CommandWordsStore loadOrCreate() {
         Path p = path();
@@ -42,8 +44,14 @@ public final class CommandWordsStore {
                 if (loaded == null) loaded = new CommandWordsStore();
                 if (loaded.words == null) loaded.words = new ArrayList<>();
                 return loaded;
-            } catch (IOException | JsonSyntaxException ignored) {
-                // Fall through and create a fresh store if the file is bad.
+            } catch (IOException | JsonSyntaxException e) {
+                // Keep the bad file as .bak, then fall through and create a fresh store.
+                System.err.println("Could not load " + p + ": " + e);
+                try {
+                    Files.copy(p, p.resolveSibling(FILE_NAME + ".bak"), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException copyFailed) {
+                    return new CommandWordsStore();
+                }
             }
         }
 

@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,13 @@ public final class SimpleCensorConfig {
             if (cfg.words == null) cfg.words = new ArrayList<>();
             return cfg;
         } catch (Exception e) {
+            // A file that cannot be loaded is kept as simplecensor.json.bak before defaults replace it.
+            System.err.println("Could not load " + PATH + ": " + e);
             SimpleCensorConfig cfg = new SimpleCensorConfig();
-            try { cfg.save(); } catch (Exception ignored2) {}
+            try {
+                if (Files.exists(PATH)) Files.copy(PATH, PATH.resolveSibling("simplecensor.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+                cfg.save();
+            } catch (Exception ignored2) {}
             return cfg;
         }
     }

@@ -30,7 +30,7 @@ class ConfigFilesTest {
     }
 
     @Test
-    void malformedFilesAreReplacedByDefaults() throws Exception {
+    void malformedFilesAreKeptAsBackupsAndReplacedByDefaults() throws Exception {
         Files.writeString(CONFIG, "{\"enabled\": false, \"words\": [");
         Files.writeString(COMMANDS, "{\"words\": [\"a\"");
         SimpleCensorConfig config = SimpleCensorConfig.loadOrCreate();
@@ -38,6 +38,8 @@ class ConfigFilesTest {
         assertEquals(List.of("exampleword"), config.words);
         assertEquals(List.of(), CommandWordsStore.loadOrCreate().words);
         assertFilesHoldDefaults();
+        assertEquals("{\"enabled\": false, \"words\": [", Files.readString(CONFIG.resolveSibling("simplecensor.json.bak")));
+        assertEquals("{\"words\": [\"a\"", Files.readString(COMMANDS.resolveSibling("simplecensor-commands.json.bak")));
     }
 
     @Test
