@@ -2,8 +2,9 @@ package com.gallerel.simplecensor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
@@ -263,23 +264,22 @@ public final class CensorEngine {
     }
 
     /**
-     * Matching is done on lowercased copies, but unmatched parts are copied from the original
-     * text, so their casing survives. Example: "BadWord" with "bad" gives "***Word".
+     * Case is ignored char by char on the original text, so unmatched parts keep their casing.
+     * Example: "BadWord" with "bad" gives "***Word".
      */
     private static String replaceIgnoreCase(String text, String word) {
-        String lower = text.toLowerCase(Locale.ROOT);
-        String target = word.toLowerCase(Locale.ROOT);
+        Matcher m = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
 
-        int idx = lower.indexOf(target);
+        int idx = m.find() ? m.start() : -1;
         if (idx < 0) return text;
 
         StringBuilder sb = new StringBuilder(text.length());
         int start = 0;
         while (idx >= 0) {
             sb.append(text, start, idx);
-            sb.append("*".repeat(target.length()));
-            start = idx + target.length();
-            idx = lower.indexOf(target, start);
+            sb.append("*".repeat(word.length()));
+            start = m.end();
+            idx = m.find() ? m.start() : -1;
         }
         sb.append(text.substring(start));
         return sb.toString();

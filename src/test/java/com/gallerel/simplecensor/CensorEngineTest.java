@@ -35,6 +35,7 @@ class CensorEngineTest {
         class_2561 out = CensorEngine.apply(class_2561.method_43470("An ExampleWord!").method_10862(style));
         assertEquals("An ***********!", out.getString());
         assertSame(style, out.method_10866());
+        assertEquals("\u0130 ***********", censored("\u0130 exampleword"));
     }
 
     @Test
