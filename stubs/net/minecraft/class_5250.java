@@ -13,6 +13,10 @@ public class class_5250 implements class_2561 {
         this.content = content;
     }
 
+    public static class_5250 method_43477(class_7417 content) {
+        return new class_5250(content);
+    }
+
     @Override public class_7417 method_10851() { return content; }
 
     @Override public class_2583 method_10866() { return style; }

@@ -195,8 +195,8 @@ public final class CensorEngine {
             }
             out = class_2561.method_43469(tr.method_11022(), newArgs).method_10862(style);
         } else {
-            // Other content types are dropped; only the style and siblings are kept.
-            out = class_2561.method_43473().method_10862(style);
+            // Other content types are kept as they are, with their style and siblings.
+            out = class_5250.method_43477(content).method_10862(style);
         }
 
         for (class_2561 sib : node.method_10855()) out.method_10852(rewritePreservingStyle(sib));
