@@ -71,10 +71,9 @@ public final class CensorEngine {
         if (key == null) return;
 
         if (times <= 0) times = 1;
-        final int t = times;
 
         // Take the max so repeated calls don't unintentionally reduce protection.
-        BYPASS_MESSAGES.merge(key, t, Integer::max);
+        BYPASS_MESSAGES.merge(key, times, Integer::max);
     }
 
     /**
