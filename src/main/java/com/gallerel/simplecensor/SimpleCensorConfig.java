@@ -50,7 +50,7 @@ public final class SimpleCensorConfig {
             try {
                 if (Files.exists(PATH)) Files.copy(PATH, PATH.resolveSibling("simplecensor.json.bak"), StandardCopyOption.REPLACE_EXISTING);
                 cfg.save();
-            } catch (Exception ignored2) {}
+            } catch (Exception ignored) {}
             return cfg;
         }
     }
